@@ -121,7 +121,7 @@ public class Chapters extends Activity{
 	       
         chapter_list=(ListView)findViewById(R.id.chapter_list);
         Object[] chapters_array=chapters.toArray();
-        CustomChapterListAdapter chapter_adapter=new CustomChapterListAdapter(getApplicationContext(), chapters_array);
+        CustomVerseAdapter chapter_adapter=new CustomVerseAdapter(getApplicationContext(), chapters_array);
         chapter_list.setAdapter(chapter_adapter);
         
         registerForContextMenu(chapter_list);

@@ -167,7 +167,7 @@ import java.util.ArrayList;
 	    		 
 	       Object[] verses_array=verses.toArray();
 	       
-	       CustomAdapterNotes verse_adapter=new CustomAdapterNotes(getApplicationContext(), verses_array);
+	       CustomVerseAdapter verse_adapter=new CustomVerseAdapter(getApplicationContext(), verses_array);
 	       list.setAdapter(verse_adapter);
 	        
 	        
