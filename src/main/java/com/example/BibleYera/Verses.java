@@ -324,10 +324,18 @@ public class Verses extends Activity {
 	
     
     }
+    private int countChapters(int book){
+    	Cursor countCursor = database.rawQuery("SELECT COUNT(DISTINCT "+KEY_CHAPTER+") FROM "+TABLE_NAME+" WHERE "+KEY_BOOK+" =?", new String[] {String.valueOf(book)});
+    	countCursor.moveToFirst();
+    	int count = countCursor.getInt(0);
+    	countCursor.close();
+    	return count;
+    }
+
     /**
      * Steps one chapter forward. Past number_chapters it moves to chapter 1 of the next book: with
-     * number_chapters 5, chapter 5 becomes book+1, chapter 1. number_chapters comes only from the
-     * launching intent and is never changed here.
+     * number_chapters 5, chapter 5 becomes book+1, chapter 1. On a change of book, number_chapters
+     * becomes that book's chapter count.
      */
     private void Forward(){
     	if(goToNextChapter){
@@ -340,6 +348,7 @@ public class Verses extends Activity {
     		
     		book_id++;
     		chapter_id=1;
+    		number_chapters=countChapters(book_id);
     	    }
     	}
     	// The arrow visibility is recomputed for the new position, using the same limits as
@@ -378,6 +387,7 @@ public class Verses extends Activity {
     	if(chapter_id<1){
     		book_id--;
     		chapter_id=1;
+    		number_chapters=countChapters(book_id);
     	}
     	}
     	if(book_id==1&& chapter_id==1){
