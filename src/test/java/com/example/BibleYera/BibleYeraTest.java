@@ -96,10 +96,7 @@ public class BibleYeraTest {
 		Activity splash = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		assertEquals(Starting_Activity.class, splash.getClass());
 		assertNull(started(splash));
-		Intent fired = null;
-		for (long end = System.currentTimeMillis() + 15000; fired == null && System.currentTimeMillis() < end; Thread.sleep(100)) {
-			fired = started(splash);
-		}
+		Intent fired = StartApp.waitForNextStart(splash);
 		assertEquals("com.example.BibleYera.MYBIBLE", fired.getAction());
 		assertEquals(MainActivity.class.getName(), resolvedName(fired));
 	}

@@ -28,16 +28,21 @@ public class StartApp {
 	public void start() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Activity splash = startResolved(launch);
-		Intent fired = null;
-		for (long end = System.currentTimeMillis() + 15000; fired == null && System.currentTimeMillis() < end; Thread.sleep(100)) {
-			fired = shadowOf(splash).getNextStartedActivity();
-		}
+		Intent fired = waitForNextStart(startResolved(launch));
 		System.out.println("Splash fired: " + fired.getAction());
 		ListView list = findList(startResolved(fired).getWindow().getDecorView());
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			System.out.println(list.getAdapter().getItem(i));
 		}
+	}
+
+	/** Waits, up to 15 s, for the activity to start another one, and returns that intent. */
+	static Intent waitForNextStart(Activity activity) throws InterruptedException {
+		Intent fired = null;
+		for (long end = System.currentTimeMillis() + 15000; fired == null && System.currentTimeMillis() < end; Thread.sleep(100)) {
+			fired = shadowOf(activity).getNextStartedActivity();
+		}
+		return fired;
 	}
 
 	/** Starts the activity that the package manager resolves the intent to. */
