@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -87,8 +88,13 @@ public class BibleYeraTest {
 		idle();
 	}
 
+	/** The app's database, opened again as a later run would. */
+	private SQLiteDatabase db() {
+		return new ExternalDbOpenHelper(app, "bible.db").getReadableDatabase();
+	}
+
 	private long rowCount(String table) {
-		return DatabaseUtils.queryNumEntries(new ExternalDbOpenHelper(app, "bible.db").getReadableDatabase(), table);
+		return DatabaseUtils.queryNumEntries(db(), table);
 	}
 
 	@Test
@@ -178,7 +184,7 @@ public class BibleYeraTest {
 
 		longPress(list, 1, "Kubika uyu murongo");
 		assertEquals("Ushyizwe mu Mirongo igufasha.", ShadowToast.getTextOfLatestToast());
-		assertEquals("Itangiriro\n" + verse, DatabaseUtils.stringForQuery(new ExternalDbOpenHelper(app, "bible.db").getReadableDatabase(), "SELECT Cont FROM favorites", null));
+		assertEquals("Itangiriro\n" + verse, DatabaseUtils.stringForQuery(db(), "SELECT Cont FROM favorites", null));
 
 		longPress(list, 1, "Gusangira iri Jambo");
 		assertEquals("Bibiliya Yera\nItangiriro " + verse, started(verses).getStringExtra(Intent.EXTRA_TEXT));
@@ -225,7 +231,7 @@ public class BibleYeraTest {
 
 		((EditText) add.findViewById(R.id.note_edit)).setText("Nize gukunda");
 		add.findViewById(R.id.save_notes).performClick();
-		assertEquals("Yohana\n1:1.x\n\nNize gukunda", DatabaseUtils.stringForQuery(new ExternalDbOpenHelper(app, "bible.db").getReadableDatabase(), "SELECT Notes FROM notes", null));
+		assertEquals("Yohana\n1:1.x\n\nNize gukunda", DatabaseUtils.stringForQuery(db(), "SELECT Notes FROM notes", null));
 		assertEquals(ViewNotes.class.getName(), resolvedName(started(add)));
 	}
 
