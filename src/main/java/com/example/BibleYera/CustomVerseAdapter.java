@@ -62,6 +62,8 @@ class CustomVerseAdapter extends BaseAdapter{
           // Set on every bind, because a recycled row keeps whatever typeface it was last given.
           Typeface mTypeface=Typeface.SANS_SERIF;
           holder.verse_content.setTypeface(mTypeface);
+          if(match!=null && verses[position].toString().startsWith(match))
+              holder.verse_content.setTypeface(Typeface.DEFAULT_BOLD);
         
          return row; 
     
@@ -70,16 +72,11 @@ class CustomVerseAdapter extends BaseAdapter{
       
 
     
+      // Rows whose text starts with match are drawn bold, from the next bind on.
+      String match;
       public void CheckContent(String match){
-    	   MyViewHolder holder=null;
-    	  
-    	
-    	  String content=holder.verse_content.getText().toString();
-    	if(content.startsWith(match)){
-    		
-    		holder.verse_content.setTypeface(Typeface.DEFAULT_BOLD);
-    		
-    		 }
+    	  this.match=match;
+    	  notifyDataSetChanged();
     }
       
       

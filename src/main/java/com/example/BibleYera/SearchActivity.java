@@ -203,11 +203,10 @@ public class SearchActivity extends Activity{
 		   result=new ArrayList();
 			 String[] c     = { KEY_BOOK,KEY_CHAPTER, KEY_VERSE,KEY_CONT};
 			
-			 // The pattern "% term%" needs a space before the term. For "love", "x love" and "x
-			 // lovely" match, but "love x" at the start of the text does not. The term is a bound
-			 // argument, so quotes are harmless, but % and _ typed by the user still act as
-			 // wildcards.
-			 Cursor c1=database.rawQuery("SELECT "+KEY_CONT+", "+KEY_BOOK+", "+KEY_CHAPTER+", "+KEY_VERSE+" FROM "+TABLE_NAME+" where "+KEY_CONT+" LIKE ?", new String[]{"% "+search+"%"});
+			 // The term must start the text or follow a space. For "love", "love x", "x love" and
+			 // "x lovely" match. The term is a bound argument, so quotes are harmless, but % and _
+			 // typed by the user still act as wildcards.
+			 Cursor c1=database.rawQuery("SELECT "+KEY_CONT+", "+KEY_BOOK+", "+KEY_CHAPTER+", "+KEY_VERSE+" FROM "+TABLE_NAME+" where ("+KEY_CONT+" LIKE ? OR "+KEY_CONT+" LIKE ?)", new String[]{"% "+search+"%",search+"%"});
 			 
 			 String contents,book;
 			 int book_id,chapter,verse;
@@ -237,7 +236,7 @@ public class SearchActivity extends Activity{
 			
 			 // Codes below 40 form this range and codes of 40 and up form the other, so together
 			 // the two cover every code once.
-			 Cursor c1=database.rawQuery("SELECT "+KEY_CONT+", "+KEY_BOOK+", "+KEY_CHAPTER+", "+KEY_VERSE+" FROM "+TABLE_NAME+" where "+KEY_CONT+" LIKE ? AND "+KEY_BOOK+" <40", new String[]{"% "+search+"%"});
+			 Cursor c1=database.rawQuery("SELECT "+KEY_CONT+", "+KEY_BOOK+", "+KEY_CHAPTER+", "+KEY_VERSE+" FROM "+TABLE_NAME+" where ("+KEY_CONT+" LIKE ? OR "+KEY_CONT+" LIKE ?) AND "+KEY_BOOK+" <40", new String[]{"% "+search+"%",search+"%"});
 			 
 			 String contents,book;
 			 int book_id,chapter,verse;
@@ -262,7 +261,7 @@ public class SearchActivity extends Activity{
 			 String[] c     = { KEY_BOOK,KEY_CHAPTER, KEY_VERSE,KEY_CONT};
 				
 				
-			 Cursor c1=database.rawQuery("SELECT "+KEY_CONT+", "+KEY_BOOK+", "+KEY_CHAPTER+", "+KEY_VERSE+" FROM "+TABLE_NAME+" where "+KEY_CONT+" LIKE ? AND "+KEY_BOOK+" >=40", new String[]{"% "+search+"%"});
+			 Cursor c1=database.rawQuery("SELECT "+KEY_CONT+", "+KEY_BOOK+", "+KEY_CHAPTER+", "+KEY_VERSE+" FROM "+TABLE_NAME+" where ("+KEY_CONT+" LIKE ? OR "+KEY_CONT+" LIKE ?) AND "+KEY_BOOK+" >=40", new String[]{"% "+search+"%",search+"%"});
 			 
 			 String contents,book;
 			 int book_id,chapter,verse;

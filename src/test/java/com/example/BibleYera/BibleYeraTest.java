@@ -13,6 +13,7 @@ import android.app.SearchManager;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -276,6 +277,16 @@ public class BibleYeraTest {
 		button.performClick();
 		assertEquals("Iryo jambo ntiribonetse", ShadowToast.getTextOfLatestToast());
 		assertEquals("Ijambo 'zzz' ribonetse incuro 0", text(search, R.id.count));
+
+		// A word that opens every verse is found in each one.
+		((EditText) search.findViewById(R.id.search_edt)).setText("Umurongo");
+		button.performClick();
+		idle();
+		assertEquals("Ijambo 'Umurongo' ribonetse incuro 459", text(search, R.id.count));
+		((CustomVerseAdapter) list.getAdapter()).CheckContent("Itangiriro 1:1\n");
+		idle();
+		assertEquals(Typeface.DEFAULT_BOLD, ((TextView) list.getChildAt(0)).getTypeface());
+		assertEquals(Typeface.SANS_SERIF, ((TextView) list.getChildAt(1)).getTypeface());
 	}
 
 	@Test
