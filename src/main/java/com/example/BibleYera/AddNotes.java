@@ -109,4 +109,9 @@ public class AddNotes extends Activity{
 			super.onPause();
 	    	
 	    }
+	    
+	    protected void onDestroy(){
+			super.onDestroy();
+			database.close();
+	    }
 }

@@ -166,6 +166,7 @@ public class Chapters extends Activity{
 	 	   }
 	 	   while(chapterCursor.moveToNext());
 	 	   
+	 	  chapterCursor.close();
 	 	  return  book_id;
 	 	}
 	
@@ -183,6 +184,7 @@ public class Chapters extends Activity{
 	 	   }
 	 	   while(chapterCursor.moveToNext());
 	 	   
+	 	  chapterCursor.close();
 	 	  return  book_intro;
 	 	}
 	 
@@ -231,4 +233,9 @@ public class Chapters extends Activity{
 		this.finish();
     	
     }
+	
+	protected void onDestroy(){
+		super.onDestroy();
+		database.close();
+	}
 }

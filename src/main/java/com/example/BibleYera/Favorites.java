@@ -201,14 +201,17 @@ import java.util.ArrayList;
 			 String verse;
 			 
 			  verseCursor.moveToFirst();
+			  try{
 		   do{
 			   verse=verseCursor.getString(0);
 		      verses.add(verse);
 		      		
 	     }
 		  while(verseCursor.moveToNext());
+			  }finally{
 			 
 			 verseCursor.close();  
+			  }
 		 }
 	 
 
@@ -225,5 +228,10 @@ import java.util.ArrayList;
 		        overridePendingTransition(0, 0);
 		        startActivity(intent);
 		        overridePendingTransition(0, 0);
+		    }
+
+		    protected void onDestroy(){
+		        super.onDestroy();
+		        database.close();
 		    }
 }

@@ -55,4 +55,10 @@ public class MainActivity extends Activity {
 		}
 		bookCursor.close();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		database.close();
+	}
 }

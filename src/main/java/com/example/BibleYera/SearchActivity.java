@@ -211,6 +211,7 @@ public class SearchActivity extends Activity{
 			 String contents,book;
 			 int book_id,chapter,verse;
 			 c1.moveToFirst();
+			 try{
 		     do{
 		    	 contents=c1.getString(0);
 		    	 book_id=c1.getInt(1);
@@ -222,6 +223,9 @@ public class SearchActivity extends Activity{
 
 		        }
 		 		  while(c1.moveToNext());
+			 }finally{
+				 c1.close();
+			 }
 		 	  
 		 	   
 			   
@@ -241,6 +245,7 @@ public class SearchActivity extends Activity{
 			 String contents,book;
 			 int book_id,chapter,verse;
 			 c1.moveToFirst();
+			 try{
 		     do{
 		    	 contents=c1.getString(0);
 		    	 book_id=c1.getInt(1);
@@ -251,6 +256,9 @@ public class SearchActivity extends Activity{
 
 		        }
 		 		  while(c1.moveToNext());
+			 }finally{
+				 c1.close();
+			 }
 		 	   
 			 }
 		   
@@ -266,6 +274,7 @@ public class SearchActivity extends Activity{
 			 String contents,book;
 			 int book_id,chapter,verse;
 			 c1.moveToFirst();
+			 try{
 		     do{
 		    	 contents=c1.getString(0);
 		    	 book_id=c1.getInt(1);
@@ -276,6 +285,9 @@ public class SearchActivity extends Activity{
 
 		        }
 		 		  while(c1.moveToNext());
+			 }finally{
+				 c1.close();
+			 }
 		 	   
 			 }
 		
@@ -297,6 +309,11 @@ public class SearchActivity extends Activity{
 			   chapterCursor.close();
 			    
 			 return book_name;
+	 }
+	 
+	 protected void onDestroy(){
+		 super.onDestroy();
+		 database.close();
 	 }
 	  
 }

@@ -138,4 +138,9 @@ public ArrayList verses_found ;
 
 	}
 
+ protected void onDestroy(){
+	 super.onDestroy();
+	 database.close();
+ }
+
 }

@@ -210,6 +210,11 @@ public class Verses extends Activity {
 		super.onPause();
 
 	}
+    
+    protected void onDestroy(){
+		super.onDestroy();
+		database.close();
+	}
     @SuppressWarnings("unchecked")
 	private void setUpList() {
 		 
@@ -320,6 +325,7 @@ public class Verses extends Activity {
     	   id = chapterCursor.getInt(0);
       }	while (chapterCursor.moveToNext());
 	
+	   chapterCursor.close();
 	   return id;
 	
     

@@ -161,6 +161,7 @@ private void fillNotes() {
 			           null, null, null, null, null);
 			    
 			    verseCursor.moveToFirst();
+			    try{
 			
 			    do{
 			    	String verse = verseCursor.getString(0);
@@ -168,8 +169,10 @@ private void fillNotes() {
 			    	  notes_array.add(verse);
 			    	
 			    }while (verseCursor.moveToNext());
+			    }finally{
 				    
 			    verseCursor.close();
+			    }
 
 
 			}
@@ -178,5 +181,10 @@ private long DeleteNote(String content){
 		    String selection = KEY_NOTES+ " =?";
 			return database.delete(NOTES, selection, new String[] {content});
 			}
+
+		protected void onDestroy(){
+			super.onDestroy();
+			database.close();
+		}
 
 	}
