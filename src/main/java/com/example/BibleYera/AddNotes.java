@@ -72,10 +72,7 @@ public class AddNotes extends Activity{
 						
 						// Stored as the verse, a blank line, then the note. For example, verse "A"
 						// and note "B" are stored as "A\n\nB".
-						long saved=SaveNotes(verse+"\n\n"+notes);
-							if(saved>0){
-								 
-							      }
+						SaveNotes(verse+"\n\n"+notes);
 					   // Runs for any insert result, including -1.
 					   Intent i =new Intent("com.example.BibleYera.VIEWNOTES");
 						 startActivity(i);

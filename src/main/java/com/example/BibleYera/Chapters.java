@@ -55,8 +55,6 @@ public class Chapters extends Activity{
  	   // cursor is empty and the first read throws.
  	   book_id=findBookId(book);
  	   
- 	   String book_id_string=Integer.toString(book_id);
- 	   
  	   book_intro_tv=(TextView)findViewById(R.id.book_intro);
  	   book_intro=findBookIntro(book);
  	   
@@ -135,7 +133,7 @@ public class Chapters extends Activity{
             public void onItemClick(AdapterView parent, View child, int position,  
                     long id) {        
                 
-            	String chapter_choice = parent.getItemAtPosition(position+1).toString();;
+            	String chapter_choice = parent.getItemAtPosition(position+1).toString();
         	    int chapter_ch=Integer.parseInt(chapter_choice);
              	
              Intent verses_act=new Intent("com.example.BibleYera.VERSES");

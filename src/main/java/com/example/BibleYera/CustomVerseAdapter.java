@@ -47,7 +47,7 @@ class CustomVerseAdapter extends BaseAdapter{
           MyViewHolder holder = null;
           if(row== null)
           {
-              LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE); 
+              LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
               row=inflater.inflate(R.layout.single_verse, null);
               holder = new MyViewHolder(row);
               row.setTag(holder);

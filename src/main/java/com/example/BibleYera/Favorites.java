@@ -129,7 +129,7 @@ import java.util.ArrayList;
 				 String verse=tv.getText().toString();
 				 // Removes every favorites row whose Cont equals this text exactly, so duplicates
 				 // go together.
-				 long d=DeleteFavorite(verse);
+				 DeleteFavorite(verse);
 				 
 					 // The list is built only in onCreate, so the screen is restarted to show the
 					 // removal.
@@ -142,10 +142,9 @@ import java.util.ArrayList;
 				{
 				 
 				 String verse=((TextView)info.targetView.findViewById(R.id.verse_content)).getText().toString();
-				 String shareBody = verse;
 				 Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
 				 sharingIntent.setType("text/plain");
-				 sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+				 sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, verse);
 				 startActivity(sharingIntent);
 				 handled = true;
 

@@ -201,8 +201,6 @@ public class SearchActivity extends Activity{
 		   private void searchWord(String search)
 			 {
 		   result=new ArrayList();
-			 String[] c     = { KEY_BOOK,KEY_CHAPTER, KEY_VERSE,KEY_CONT};
-			
 			 // The term must start the text or follow a space. For "love", "love x", "x love" and
 			 // "x lovely" match. The term is a bound argument, so quotes are harmless, but % and _
 			 // typed by the user still act as wildcards.
@@ -235,9 +233,6 @@ public class SearchActivity extends Activity{
 		   private void searchWordOldTestament(String search)
 			 {
 		   result=new ArrayList();
-			 String[] c     = { KEY_BOOK,KEY_CHAPTER, KEY_VERSE,KEY_CONT};
-				
-			
 			 // Codes below 40 form this range and codes of 40 and up form the other, so together
 			 // the two cover every code once.
 			 Cursor c1=database.rawQuery("SELECT "+KEY_CONT+", "+KEY_BOOK+", "+KEY_CHAPTER+", "+KEY_VERSE+" FROM "+TABLE_NAME+" where ("+KEY_CONT+" LIKE ? OR "+KEY_CONT+" LIKE ?) AND "+KEY_BOOK+" <40", new String[]{"% "+search+"%",search+"%"});
@@ -266,9 +261,6 @@ public class SearchActivity extends Activity{
 		   private void searchWordNewTestament(String search)
 			 {
 		   result=new ArrayList();
-			 String[] c     = { KEY_BOOK,KEY_CHAPTER, KEY_VERSE,KEY_CONT};
-				
-				
 			 Cursor c1=database.rawQuery("SELECT "+KEY_CONT+", "+KEY_BOOK+", "+KEY_CHAPTER+", "+KEY_VERSE+" FROM "+TABLE_NAME+" where ("+KEY_CONT+" LIKE ? OR "+KEY_CONT+" LIKE ?) AND "+KEY_BOOK+" >=40", new String[]{"% "+search+"%",search+"%"});
 			 
 			 String contents,book;

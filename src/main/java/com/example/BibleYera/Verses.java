@@ -235,9 +235,6 @@ public class Verses extends Activity {
 					//share the tapped verse with its reference
 					 TextView t = (TextView) view.findViewById(R.id.verse_content); 
 					 
-					Typeface mTypeface = Typeface.createFromAsset(getAssets(),
-								"fonts/trebuc.ttf");
-					
 					String content = t.getText().toString();
 					
 					Intent sharingIntent = new Intent(Intent.ACTION_SEND);
@@ -346,9 +343,6 @@ public class Verses extends Activity {
     private void Forward(){
     	if(goToNextChapter){
     		chapter_id++;
-    		if(chapter_id==number_chapters){
-    			
-    		}
     	
     	    if(chapter_id>number_chapters){
     		
