@@ -155,16 +155,16 @@ public class Chapters extends Activity{
 	       int book_id;
 	    
 	 	  
-	 	   Cursor chapterCursor=database.query(BOOKS_TABLE, new String[]{KEY_ID,KEY_INTRO},BOOK_NAMES+" =?",new String[]{book_name},null, null, null,null);
+	 	   Cursor bookCursor=database.query(BOOKS_TABLE, new String[]{KEY_ID,KEY_INTRO},BOOK_NAMES+" =?",new String[]{book_name},null, null, null,null);
 	 	   
-	 	   chapterCursor.moveToFirst();
+	 	   bookCursor.moveToFirst();
 	 	   do{
-	 		   book_id=chapterCursor.getInt(0);
+	 		   book_id=bookCursor.getInt(0);
 	 		  
 	 	   }
-	 	   while(chapterCursor.moveToNext());
+	 	   while(bookCursor.moveToNext());
 	 	   
-	 	  chapterCursor.close();
+	 	  bookCursor.close();
 	 	  return  book_id;
 	 	}
 	
@@ -173,16 +173,16 @@ public class Chapters extends Activity{
 	       String  book_intro;
 	    
 	 	  
-	 	   Cursor chapterCursor=database.query(BOOKS_TABLE, new String[]{KEY_INTRO},BOOK_NAMES+" =?",new String[]{book_name},null, null, null,null);
+	 	   Cursor bookCursor=database.query(BOOKS_TABLE, new String[]{KEY_INTRO},BOOK_NAMES+" =?",new String[]{book_name},null, null, null,null);
 	 	   
-	 	   chapterCursor.moveToFirst();
+	 	   bookCursor.moveToFirst();
 	 	   do{
-	 		   book_intro=chapterCursor.getString(0);
+	 		   book_intro=bookCursor.getString(0);
 	 		  
 	 	   }
-	 	   while(chapterCursor.moveToNext());
+	 	   while(bookCursor.moveToNext());
 	 	   
-	 	  chapterCursor.close();
+	 	  bookCursor.close();
 	 	  return  book_intro;
 	 	}
 	 
@@ -194,20 +194,20 @@ public class Chapters extends Activity{
 	 {
 		 chapters=new ArrayList();
 		 int prev_num=0,chapter;
-		 Cursor bookCursor=database.query(TABLE_NAME, new String[]{KEY_CHAPTER},KEY_BOOK+" = "+book_id,null, null, null,null,null);
-		 bookCursor.moveToFirst();
+		 Cursor chapterCursor=database.query(TABLE_NAME, new String[]{KEY_CHAPTER},KEY_BOOK+" = "+book_id,null, null, null,null,null);
+		 chapterCursor.moveToFirst();
 	 		  do{
-	 		 chapter=bookCursor.getInt(0);
+	 		 chapter=chapterCursor.getInt(0);
 	 		  
 	 		 // The first row is always added. After that, a number is added only when it differs
 	 		 // from the previous row's.
-	 		 if(!bookCursor.isFirst()){ 
+	 		 if(!chapterCursor.isFirst()){ 
 		 		 if(chapter!=prev_num){
 		 		chapters.add(chapter);	
 		 		 }
 	 		 }
 	 		 
-	 		if(bookCursor.isFirst()){
+	 		if(chapterCursor.isFirst()){
 	 		 
 	 		chapters.add(chapter);	
 	 		 
@@ -215,8 +215,8 @@ public class Chapters extends Activity{
 	 		 
 	 		prev_num=chapter;
 	     }
-	 		  while(bookCursor.moveToNext());
-	 		bookCursor.close();
+	 		  while(chapterCursor.moveToNext());
+	 		chapterCursor.close();
 		 
 		}
 	

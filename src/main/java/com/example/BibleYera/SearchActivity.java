@@ -204,25 +204,25 @@ public class SearchActivity extends Activity{
 			 // The term must start the text or follow a space. For "love", "love x", "x love" and
 			 // "x lovely" match. The term is a bound argument, so quotes are harmless, but % and _
 			 // typed by the user still act as wildcards.
-			 Cursor c1=database.rawQuery("SELECT "+KEY_CONT+", "+KEY_BOOK+", "+KEY_CHAPTER+", "+KEY_VERSE+" FROM "+TABLE_NAME+" where ("+KEY_CONT+" LIKE ? OR "+KEY_CONT+" LIKE ?)", new String[]{"% "+search+"%",search+"%"});
+			 Cursor verseCursor=database.rawQuery("SELECT "+KEY_CONT+", "+KEY_BOOK+", "+KEY_CHAPTER+", "+KEY_VERSE+" FROM "+TABLE_NAME+" where ("+KEY_CONT+" LIKE ? OR "+KEY_CONT+" LIKE ?)", new String[]{"% "+search+"%",search+"%"});
 			 
 			 String contents,book;
 			 int book_id,chapter,verse;
-			 c1.moveToFirst();
+			 verseCursor.moveToFirst();
 			 try{
 		     do{
-		    	 contents=c1.getString(0);
-		    	 book_id=c1.getInt(1);
+		    	 contents=verseCursor.getString(0);
+		    	 book_id=verseCursor.getInt(1);
 		    	 // One extra query per matched row, to turn the bibleCode into the book name.
 		    	 book=findBook(String.valueOf(book_id));
-		    	 chapter=c1.getInt(2);
-		    	 verse=c1.getInt(3);
+		    	 chapter=verseCursor.getInt(2);
+		    	 verse=verseCursor.getInt(3);
 			      result.add(book+" "+chapter+":"+verse+"\n"+contents);
 
 		        }
-		 		  while(c1.moveToNext());
+		 		  while(verseCursor.moveToNext());
 			 }finally{
-				 c1.close();
+				 verseCursor.close();
 			 }
 		 	  
 		 	   
@@ -235,24 +235,24 @@ public class SearchActivity extends Activity{
 		   result=new ArrayList();
 			 // Codes below 40 form this range and codes of 40 and up form the other, so together
 			 // the two cover every code once.
-			 Cursor c1=database.rawQuery("SELECT "+KEY_CONT+", "+KEY_BOOK+", "+KEY_CHAPTER+", "+KEY_VERSE+" FROM "+TABLE_NAME+" where ("+KEY_CONT+" LIKE ? OR "+KEY_CONT+" LIKE ?) AND "+KEY_BOOK+" <40", new String[]{"% "+search+"%",search+"%"});
+			 Cursor verseCursor=database.rawQuery("SELECT "+KEY_CONT+", "+KEY_BOOK+", "+KEY_CHAPTER+", "+KEY_VERSE+" FROM "+TABLE_NAME+" where ("+KEY_CONT+" LIKE ? OR "+KEY_CONT+" LIKE ?) AND "+KEY_BOOK+" <40", new String[]{"% "+search+"%",search+"%"});
 			 
 			 String contents,book;
 			 int book_id,chapter,verse;
-			 c1.moveToFirst();
+			 verseCursor.moveToFirst();
 			 try{
 		     do{
-		    	 contents=c1.getString(0);
-		    	 book_id=c1.getInt(1);
+		    	 contents=verseCursor.getString(0);
+		    	 book_id=verseCursor.getInt(1);
 		    	 book=findBook(String.valueOf(book_id));
-		    	 chapter=c1.getInt(2);
-		    	 verse=c1.getInt(3);
+		    	 chapter=verseCursor.getInt(2);
+		    	 verse=verseCursor.getInt(3);
 			      result.add(book+" "+chapter+":"+verse+"\n"+contents);
 
 		        }
-		 		  while(c1.moveToNext());
+		 		  while(verseCursor.moveToNext());
 			 }finally{
-				 c1.close();
+				 verseCursor.close();
 			 }
 		 	   
 			 }
@@ -261,44 +261,44 @@ public class SearchActivity extends Activity{
 		   private void searchWordNewTestament(String search)
 			 {
 		   result=new ArrayList();
-			 Cursor c1=database.rawQuery("SELECT "+KEY_CONT+", "+KEY_BOOK+", "+KEY_CHAPTER+", "+KEY_VERSE+" FROM "+TABLE_NAME+" where ("+KEY_CONT+" LIKE ? OR "+KEY_CONT+" LIKE ?) AND "+KEY_BOOK+" >=40", new String[]{"% "+search+"%",search+"%"});
+			 Cursor verseCursor=database.rawQuery("SELECT "+KEY_CONT+", "+KEY_BOOK+", "+KEY_CHAPTER+", "+KEY_VERSE+" FROM "+TABLE_NAME+" where ("+KEY_CONT+" LIKE ? OR "+KEY_CONT+" LIKE ?) AND "+KEY_BOOK+" >=40", new String[]{"% "+search+"%",search+"%"});
 			 
 			 String contents,book;
 			 int book_id,chapter,verse;
-			 c1.moveToFirst();
+			 verseCursor.moveToFirst();
 			 try{
 		     do{
-		    	 contents=c1.getString(0);
-		    	 book_id=c1.getInt(1);
+		    	 contents=verseCursor.getString(0);
+		    	 book_id=verseCursor.getInt(1);
 		    	 book=findBook(String.valueOf(book_id));
-		    	 chapter=c1.getInt(2);
-		    	 verse=c1.getInt(3);
+		    	 chapter=verseCursor.getInt(2);
+		    	 verse=verseCursor.getInt(3);
 			      result.add(book+" "+chapter+":"+verse+"\n"+contents);
 
 		        }
-		 		  while(c1.moveToNext());
+		 		  while(verseCursor.moveToNext());
 			 }finally{
-				 c1.close();
+				 verseCursor.close();
 			 }
 		 	   
 			 }
 		
 	 //Finds book name
-	 private String findBook(String book)
+	 private String findBook(String book_id)
 	 {
 		  // Returns the book column of the row with this _id. With several rows the last one wins,
 		  // and with none the first read throws.
 		  String book_name=null;
 		  
-			   Cursor chapterCursor=database.query(BOOKS_TABLE, new String[]{BOOK_NAMES},KEY_ID+" =?",new String[]{book},null, null, null,null);
+			   Cursor bookCursor=database.query(BOOKS_TABLE, new String[]{BOOK_NAMES},KEY_ID+" =?",new String[]{book_id},null, null, null,null);
 			   
-			   chapterCursor.moveToFirst();
+			   bookCursor.moveToFirst();
 			   do{
-			   book_name=chapterCursor.getString(0);
+			   book_name=bookCursor.getString(0);
 			         }
-			   while(chapterCursor.moveToNext());
+			   while(bookCursor.moveToNext());
 			   
-			   chapterCursor.close();
+			   bookCursor.close();
 			    
 			 return book_name;
 	 }

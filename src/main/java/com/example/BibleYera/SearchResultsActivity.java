@@ -75,22 +75,22 @@ public ArrayList verses_found ;
 		// The MATCH query with a trailing * is a full-text prefix search, so the table must
 		// support full-text search.
 		String[] selectionArgs = new String[] {word +"*"};
-	    Cursor bookCursor = database.query(TABLE_NAME,
+	    Cursor verseCursor = database.query(TABLE_NAME,
 	            new String[] {KEY_ID,KEY_BOOK,KEY_CHAPTER,KEY_VERSE,KEY_CONT},
 	            selection, selectionArgs, null, null, null,null);
 
-	    bookCursor.moveToFirst();
-	    String book="";
+	    verseCursor.moveToFirst();
+	    String verse_id="";
 	   
 	      do {
 	    	      	       
-	    	  book = bookCursor.getString(0);
+	    	  verse_id = verseCursor.getString(0);
 	    	 
 	
-	      } while (bookCursor.moveToNext());
+	      } while (verseCursor.moveToNext());
 		
-		   bookCursor.close();
-		   return book;
+		   verseCursor.close();
+		   return verse_id;
 		
 	}    
     
@@ -116,25 +116,25 @@ public ArrayList verses_found ;
 	    // word only in the middle does not match, and % or _ typed in the query act as wildcards.
 	    String selection=KEY_CONT+" LIKE ?"+" OR "+"Cont"+" LIKE ?";
 	    String[] selectionArgs = new String[] {word +"%","%"+word};
-	    Cursor bookCursor = database.query(TABLE_NAME,
+	    Cursor verseCursor = database.query(TABLE_NAME,
 	            new String[] {KEY_ID,KEY_BOOK,KEY_CHAPTER,KEY_VERSE,KEY_CONT},
 	            selection, selectionArgs, null, null, null, null);
 
 	    // When nothing matches, verses_found stays empty and the list shows no rows.
-	    if (bookCursor.moveToFirst()) {
+	    if (verseCursor.moveToFirst()) {
 	
 	      do {
 	    	       
-	    	  String verse = bookCursor.getString(4);
+	    	  String verse = verseCursor.getString(4);
 	    	
 	    	  verses_found.add(verse);
 	    	
 	
-	      } while (bookCursor.moveToNext());
+	      } while (verseCursor.moveToNext());
 	    }
 
 	    
-	    bookCursor.close();
+	    verseCursor.close();
 
 	}
 

@@ -310,19 +310,19 @@ public class Verses extends Activity {
     
     private int findBookId(String book_name) {
 		 
-      Cursor chapterCursor = database.query(BOOKS_TABLE,
+      Cursor bookCursor = database.query(BOOKS_TABLE,
             new String[] {"_id"},
             "book =?", new String[] {book_name}, null, null, null,null);
 
-    chapterCursor.moveToFirst();
+    bookCursor.moveToFirst();
     int id=0;
    
       do {
     	      	       
-    	   id = chapterCursor.getInt(0);
-      }	while (chapterCursor.moveToNext());
+    	   id = bookCursor.getInt(0);
+      }	while (bookCursor.moveToNext());
 	
-	   chapterCursor.close();
+	   bookCursor.close();
 	   return id;
 	
     

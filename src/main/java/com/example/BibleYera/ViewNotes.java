@@ -156,22 +156,22 @@ private void fillNotes() {
 			    notes_array = new ArrayList();
 			    
 			    // No selection: every row in the notes table, in SQLite's default order.
-			    Cursor verseCursor = database.query(NOTES,
+			    Cursor notesCursor = database.query(NOTES,
 			            new String[] {KEY_NOTES},
 			           null, null, null, null, null);
 			    
-			    verseCursor.moveToFirst();
+			    notesCursor.moveToFirst();
 			    try{
 			
 			    do{
-			    	String verse = verseCursor.getString(0);
+			    	String note = notesCursor.getString(0);
 			    	  
-			    	  notes_array.add(verse);
+			    	  notes_array.add(note);
 			    	
-			    }while (verseCursor.moveToNext());
+			    }while (notesCursor.moveToNext());
 			    }finally{
 				    
-			    verseCursor.close();
+			    notesCursor.close();
 			    }
 
 
